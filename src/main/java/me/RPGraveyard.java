@@ -53,9 +53,9 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 							List <String> graves = new ArrayList<String>();
 							for (String grave : graveyards) {
 								// getKeys(true) returns both graveyard names and their dotted
-								// child paths such as "Home.X", so only keys containing none of
-								// these substrings are kept as names.
-								if (!(grave.toLowerCase().contains("x")) && !(grave.toLowerCase().contains("y")) && !(grave.toLowerCase().contains("z")) && !(grave.toLowerCase().contains("yaw")) && !(grave.toLowerCase().contains("pitch")) && !(grave.toLowerCase().contains("world"))) {	//Confirm the string isnt a value for the graveyard and is a name
+								// child paths such as "Home.X", so only keys without a dot are
+								// kept as names.
+								if (!(grave.contains("."))) {	//Confirm the string isnt a value for the graveyard and is a name
 									graves.add(grave);										//and add it to our list
 								}
 							}
@@ -113,7 +113,7 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 							Set <String> graveyards = graveyardConfig.getKeys(true);
 							List <String> graves = new ArrayList<String>();
 							for (String grave : graveyards) {					//Collect all the different graveyard names in a list
-								if (!(grave.toLowerCase().contains("x")) && !(grave.toLowerCase().contains("y")) && !(grave.toLowerCase().contains("z")) && !(grave.toLowerCase().contains("yaw")) && !(grave.toLowerCase().contains("pitch")) && !(grave.toLowerCase().contains("world"))) {
+								if (!(grave.contains("."))) {
 									graves.add(grave);
 								}
 							}
@@ -128,10 +128,9 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 							Double locX = (Double) graveyardConfig.get(name+".X");			//Get all the location information for the graveyard
 							Double locY = (Double) graveyardConfig.get(name+".Y");
 							Double locZ = (Double) graveyardConfig.get(name+".Z");
-							// Pitch and yaw are read through getInt, so a stored angle such as
-							// 12.7 arrives as a whole number.
-							float pitch = graveyardConfig.getInt(name+".pitch");
-							float yaw = graveyardConfig.getInt(name+".yaw");
+							// Pitch and yaw are read as the numbers they were stored as.
+							float pitch = (float) graveyardConfig.getDouble(name+".pitch");
+							float yaw = (float) graveyardConfig.getDouble(name+".yaw");
 							
 							World world = Bukkit.getWorld(graveyardConfig.get(name+".world").toString());
 								
@@ -153,7 +152,7 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 							Set <String> graveyards = graveyardConfig.getKeys(true);
 							List <String> graves = new ArrayList<String>();
 							for (String grave : graveyards) {
-								if (!(grave.toLowerCase().contains("x")) && !(grave.toLowerCase().contains("y")) && !(grave.toLowerCase().contains("z")) && !(grave.toLowerCase().contains("yaw")) && !(grave.toLowerCase().contains("pitch")) && !(grave.toLowerCase().contains("world"))) {
+								if (!(grave.contains("."))) {
 									graves.add(grave);
 								}
 							}
@@ -209,7 +208,7 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 			Set <String> graveyards = graveyardConfig.getKeys(true);
 			List <String> graves = new ArrayList<String>();
 			for (String grave : graveyards) {
-				if (!(grave.toLowerCase().contains("x")) && !(grave.toLowerCase().contains("y")) && !(grave.toLowerCase().contains("z")) && !(grave.toLowerCase().contains("yaw")) && !(grave.toLowerCase().contains("pitch")) && !(grave.toLowerCase().contains("world"))) {
+				if (!(grave.contains("."))) {
 					graves.add(grave);
 				}
 			}
@@ -244,8 +243,8 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 			Double z = (Double) graveyardConfig.get(Name+".Z");
 			
 			world = Bukkit.getWorld((String) graveyardConfig.get(Name+".world"));
-			float yaw = graveyardConfig.getInt(Name+".yaw");
-			float pitch = graveyardConfig.getInt(Name+".pitch");
+			float yaw = (float) graveyardConfig.getDouble(Name+".yaw");
+			float pitch = (float) graveyardConfig.getDouble(Name+".pitch");
 			Location loc = new Location(world, x, y, z, yaw, pitch);
 			e.setRespawnLocation(loc);
 			log.info("[RPGraveyard]: "+e.getPlayer().getName()+" has respawned at "+Name);

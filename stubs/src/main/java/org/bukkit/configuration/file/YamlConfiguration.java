@@ -59,9 +59,9 @@ public class YamlConfiguration {
 		return value;
 	}
 
-	public int getInt(String path) {
+	public double getDouble(String path) {
 		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
+		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
 
 	@SuppressWarnings("unchecked")
