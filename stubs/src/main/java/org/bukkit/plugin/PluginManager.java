@@ -3,6 +3,7 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ public class PluginManager {
 				handlers.add(Map.entry(method, listener));
 			}
 		}
-		handlers.sort((a, b) -> a.getKey().getAnnotation(EventHandler.class).priority().compareTo(b.getKey().getAnnotation(EventHandler.class).priority()));
+		handlers.sort(Comparator.comparing(handler -> handler.getKey().getAnnotation(EventHandler.class).priority()));
 	}
 
 	public void callEvent(Object event) throws ReflectiveOperationException {
