@@ -62,13 +62,13 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 							
 							if (graves.isEmpty()) {
 								player.sendMessage(ChatColor.BLUE + "No graves have been defined!");
-								return false;
+								return true;
 							}
 							player.sendMessage(ChatColor.BLUE+"Graves:");
 							for (String grave : graves) {
 								player.sendMessage(grave);
 							}
-							return false;
+							return true;
 						}
 						
 						if ((args[0].toLowerCase()).contentEquals("set")) {		//The set graveyard command code
@@ -100,7 +100,7 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
-							return false;
+							return true;
 						}
 						if ((args[0].toLowerCase()).contentEquals("tp")) {		//Graveyard tp command
 							String name = "";
@@ -138,7 +138,7 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 							// Location takes yaw before pitch, the reverse of how the two are read
 							// above.
 							player.teleport(new Location(world, locX, locY, locZ, yaw, pitch));		//Teleport user there
-							return false;
+							return true;
 						}
 						
 						if ((args[0].toLowerCase()).contentEquals("delete")) {//The delete graveyard command
@@ -167,8 +167,8 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
-								// delete returns true, so Bukkit sends no usage text; the other
-								// branches return false and may trigger it.
+								// delete returns true, so Bukkit sends no usage text; help, an unknown
+								// subcommand and an unknown tp name return false and may trigger it.
 								return true;
 							} else {
 								player.sendMessage(ChatColor.RED+"Graveyard "+name+" was not found to delete");
@@ -224,6 +224,10 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 				Double z = (Double) graveyardConfig.get(grave+".Z");
 				
 				world = Bukkit.getWorld((String) graveyardConfig.get(grave+".world"));
+				//Graves in another world can't be measured against, so they are skipped
+				if (world != playerloc.getWorld()) {
+					continue;
+				}
 				Location testloc = new Location(world, x, y, z);
 				
 				//If the current tested distance is less than the noted distance named "Distance" or
@@ -249,9 +253,12 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 			e.setRespawnLocation(loc);
 			log.info("[RPGraveyard]: "+e.getPlayer().getName()+" has respawned at "+Name);
 			
-			//If theres no graveyards defined then this value get set to null and throws NullPointer exception. This is our bedguard.
+			//If theres no graveyards defined in the player's world then this value get set to null and throws NullPointer exception. This is our bedguard.
 		} catch (NullPointerException error) {
-			e.setRespawnLocation(player.getBedSpawnLocation());
+			//Without a bed spawn the server's own respawn location stays
+			if (player.getBedSpawnLocation() != null) {
+				e.setRespawnLocation(player.getBedSpawnLocation());
+			}
 		}
 	}
 }

@@ -76,5 +76,7 @@ public class RPGraveyardTest {
 		assertTrue(type("tp world 5 70 5 0 0", "spawnpoint", "tp world 100 64 100 0 0", "kill").endsWith("Steve is at world 5.0 70.0 5.0 0.0 0.0\n"));
 		String out = type("tp world 100 64 100 0 0", "/graveyard set Far", "tp world -10 64 -10 45.5 0", "/graveyard set Near", "tp world 0 64 0 0 0", "kill");
 		assertTrue(out.endsWith("Steve is at world -10.0 64.0 -10.0 45.5 0.0\n"));
+		out = type("tp world_nether 400 64 400 0 0", "/graveyard set Nether", "tp world_nether 0 64 0 0 0", "kill");
+		assertTrue(out.endsWith("Steve is at world_nether 400.0 64.0 400.0 0.0 0.0\n"));
 	}
 }

@@ -44,6 +44,9 @@ public class Location {
 	}
 
 	public double distanceSquared(Location o) {
+		if (o.world != world) {
+			throw new IllegalArgumentException("Cannot measure distance between worlds");
+		}
 		double dx = x - o.x, dy = y - o.y, dz = z - o.z;
 		return dx * dx + dy * dy + dz * dz;
 	}
