@@ -62,7 +62,7 @@ public class Server {
 				Location bedSpawn = player.getBedSpawnLocation();
 				PlayerRespawnEvent event = new PlayerRespawnEvent(player, bedSpawn != null ? bedSpawn : spawn);
 				server.pluginManager.callEvent(event);
-				player.teleport(event.getRespawnLocation() != null ? event.getRespawnLocation() : spawn);
+				player.teleport(event.getRespawnLocation());
 			} else {
 				CommandSender sender = line.startsWith("/") ? player : console;
 				String label = words[0].substring(sender == player ? 1 : 0);
