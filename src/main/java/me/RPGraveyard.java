@@ -91,7 +91,7 @@ public class RPGraveyard extends JavaPlugin implements Listener {
 							graveyardConfig.set(name+".Z", locZ);
 							graveyardConfig.set(name+".pitch", pitch);
 							graveyardConfig.set(name+".yaw", yaw);
-							graveyardConfig.set(name+".world", player.getLocation().getWorld().getName().toString());
+							graveyardConfig.set(name+".world", player.getLocation().getWorld().getName());
 							player.sendMessage(ChatColor.BLUE+"Graveyard set with name "+name);
 							try {														//Autosave graveyard file
 								// The file is saved after every change, so graveyards survive a
